@@ -33,7 +33,7 @@ public class KWS {
      * Changing it changes every call.
      */
     public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-    public final String SOAP_ADDRESS_ORDERS = "https://api.example/Idea_Lake.asmx";
+    public final String SOAP_ADDRESS_ORDERS = System.getProperty("idealake.url", "https://api.example/Idea_Lake.asmx");
 
     public KWS() {
 

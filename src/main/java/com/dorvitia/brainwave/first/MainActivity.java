@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public void cal1_click2(View v){
         Toast.makeText(this, "Test", Toast.LENGTH_SHORT).show();
-        startActivity(new Intent(this,BottomNavActivity.class));
+        startActivity(new Intent(this,Four.class));
 
     }
     public void cal1_click3(View v){

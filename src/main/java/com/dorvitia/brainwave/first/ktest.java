@@ -16,7 +16,7 @@ public class ktest extends AppCompatActivity {
         // to get the image view
         ImageView iv = (ImageView) findViewById(R.id.iv_image);
 
-        String imgURL = "http://www.pharma.example/images/logo.png";
+        String imgURL = System.getProperty("ktest.image", "http://www.pharma.example/images/logo.png");
 
         //to set image to View
         Picasso.with(this)

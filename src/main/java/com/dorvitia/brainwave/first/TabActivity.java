@@ -1,0 +1,11 @@
+package com.dorvitia.brainwave.first;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class TabActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
