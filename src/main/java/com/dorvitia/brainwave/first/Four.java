@@ -272,6 +272,8 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
                         ksort_dir="1";
                         Toast.makeText(Four.this,"Records sorted in desending order",Toast.LENGTH_SHORT).show();
                     }
+                    TableLayout t1 = (TableLayout) findViewById(R.id.myidealist);
+                    t1.removeAllViews();
                     if (req_from.equals("P")) {
                         load_problems(ksort_dir, "", et_idea_search.getText().toString(),
                                 String.valueOf(from_no),

@@ -178,7 +178,7 @@ public class dashboard extends AppCompatActivity {
         protected SoapObject doInBackground(String... params) {
             SoapObject object=null;
             try {
-                object = ws1.Get_SolutionList_dashboard(params[0],params[1],params[1],dashboard.this);
+                object = ws1.Get_SolutionList_dashboard(params[0],params[1],params[0],dashboard.this);
             } catch (ConnectTimeoutException ex) {
                 Log.e("Alex err 1.0 ", "-"+ex.getMessage());
                 Log.e("Alex err 1.0 ", "-" + ex.toString());
@@ -320,7 +320,7 @@ public class dashboard extends AppCompatActivity {
         protected SoapObject doInBackground(String... params) {
             SoapObject object=null;
             try {
-                object = ws1.Get_ProblemList_dashboard(params[0],params[1],params[1],dashboard.this);
+                object = ws1.Get_ProblemList_dashboard(params[0],params[1],params[0],dashboard.this);
             } catch (ConnectTimeoutException ex) {
                 Log.e("Alex err 1.0 ", "-"+ex.getMessage());
                 Log.e("Alex err 1.0 ", "-" + ex.toString());
@@ -546,7 +546,7 @@ public class dashboard extends AppCompatActivity {
         protected SoapObject doInBackground(String... params) {
             SoapObject object=null;
             try {
-                object = ws1.Get_IdeasList_dashboard(params[0],params[1],params[1],dashboard.this);
+                object = ws1.Get_IdeasList_dashboard(params[0],params[1],params[0],dashboard.this);
             } catch (ConnectTimeoutException ex) {
                 Log.e("Alex err 1.0 ", "-"+ex.getMessage());
                 Log.e("Alex err 1.0 ", "-" + ex.toString());

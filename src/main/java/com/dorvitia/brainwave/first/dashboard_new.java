@@ -315,6 +315,8 @@ public class dashboard_new extends AppCompatActivity {
 							myIntent.putExtra("time_frame", time_frame);
 							myIntent.putExtra("spl_identi", spl_identi);
 							myIntent.putExtra("curr", curr);
+							myIntent.putExtra("empname", empname);
+							myIntent.putExtra("desig", position);
 
 							tbrow.setOnClickListener(new View.OnClickListener() {
 								@Override

@@ -249,6 +249,8 @@ public class favourites extends AppCompatActivity {
                             myIntent.putExtra("spl_identi", spl_identi);
                             myIntent.putExtra("status","0");
                             myIntent.putExtra("curr",curr);
+                            myIntent.putExtra("empname",empname);
+                            myIntent.putExtra("desig",position);
 
 
                             tbrow.setOnClickListener(new View.OnClickListener() {

@@ -217,7 +217,7 @@ public class show_problem extends AppCompatActivity {
         final Intent myIntent_comment = new Intent(show_problem.this, comments.class);
         myIntent_comment.putExtra("uuid", uuid);
         myIntent_comment.putExtra("name", name);
-        myIntent_comment.putExtra("req_from", "I");
+        myIntent_comment.putExtra("req_from", "P");
         myIntent_comment.putExtra("itype", itype);
         myIntent_comment.putExtra("brief", brief);
         myIntent_comment.putExtra("itype", itype);
