@@ -3,7 +3,6 @@ package com.dorvitia.brainwave.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
@@ -13,7 +12,6 @@ import android.view.View;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Four: idea lake, search, paging and sort, query lake, the drawer's links and logout. */
 public class LakeTest extends AppTestBase {
@@ -134,7 +132,7 @@ public class LakeTest extends AppTestBase {
         assertEquals(Uri.parse("http://docs.example/How_it_works.pdf"), next().getData());
 
         drawer(four, R.id.logout);
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("IDEASTORE", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTrue(store().getAll().isEmpty());
         assertTrue(four.isFinishing());
     }
 

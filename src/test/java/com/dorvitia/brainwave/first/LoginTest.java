@@ -7,22 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.design.widget.NavigationView;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Splash, login code, login, stored login, feedback mail. */
 public class LoginTest extends AppTestBase {
-
-    SharedPreferences store() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("IDEASTORE", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void splashShowsProgressThenOpensLogin() throws Exception {

@@ -3,7 +3,6 @@ package com.dorvitia.brainwave.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -14,10 +13,6 @@ import org.junit.Test;
 
 /** show_idea and show_problem: details, favourites, comments and sharing by mail. */
 public class ShowTest extends AppTestBase {
-
-    static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
 
     @Test
     public void showIdeaShowsDetailsKeepsFavouriteAndShares() throws Exception {
