@@ -675,6 +675,8 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
                             myIntent.putExtra("preturn", preturn);
                             myIntent.putExtra("spl_identi", spl_identi);
                             myIntent.putExtra("curr",curr);
+                            myIntent.putExtra("empname",empname);
+                            myIntent.putExtra("desig",desig);
                             tbrow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View arg0) {

@@ -436,8 +436,8 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
                 public void onClick(View v) {
 
                     alert.dismiss();
-                    // The list screen opens only after the user closes the popup. This activity is
-                    // not finished here, so it stays on the back stack.
+                    // The list screen opens only after the user closes the popup, and this form
+                    // finishes so that Back does not return to it.
                     show_list();
                 }
             });
@@ -459,6 +459,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
     void show_list() {
         Intent idea_intent = new Intent(this,Four.class);
         startActivity(idea_intent);
+        finish();
     }
 
     void load_typeofidea() {

@@ -669,6 +669,8 @@ public class dashboard_new extends AppCompatActivity {
 							myIntent.putExtra("preturn", preturn);
 							myIntent.putExtra("spl_identi", spl_identi);
 							myIntent.putExtra("curr", curr);
+							myIntent.putExtra("empname", empname);
+							myIntent.putExtra("desig", position);
 
 							tbrow.setOnClickListener(new View.OnClickListener() {
 								@Override
@@ -825,6 +827,8 @@ public class dashboard_new extends AppCompatActivity {
 							myIntent.putExtra("preturn", preturn);
 							myIntent.putExtra("spl_identi", spl_identi);
 							myIntent.putExtra("curr", curr);
+							myIntent.putExtra("empname", empname);
+							myIntent.putExtra("desig", position);
 
 							tbrow.setOnClickListener(new View.OnClickListener() {
 								@Override

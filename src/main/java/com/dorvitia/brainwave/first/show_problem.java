@@ -57,10 +57,9 @@ public class show_problem extends AppCompatActivity {
         ctl.setCollapsedTitleTextColor(Color.WHITE);
 
         // These locals hide the same-named fields, which keep their "" initial values; all code
-        // below uses the locals. empname and desig are not read from the extras, so the comment
-        // screen and the share mail receive "" for them.
-        String empname = "";
-        String desig = "";
+        // below uses the locals.
+        String empname = getIntent().getExtras().getString("empname");
+        String desig = getIntent().getExtras().getString("desig");
 
         // Extras must exist, and itype, cross_func, loss and preturn must be present, or later
         // lines throw.

@@ -57,6 +57,7 @@ public class CreateTest extends AppTestBase {
         assertEquals("7 Days ", text(form.getWindow().getDecorView(), R.id.tv_time));
         click(form, "Submit");
         confirmAndClose();
+        assertTrue(form.isFinishing());
 
         Four four = follow(Four.class);
         assertEquals(Arrays.asList("Reuse packing crates"), column(four, R.id.tv_detail_title));

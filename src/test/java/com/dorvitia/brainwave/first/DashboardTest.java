@@ -74,7 +74,8 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Queries List", counter(screen, R.id.tv_listtitle));
         assertEquals(Arrays.asList("Slow network"), column(screen, R.id.tv_detail_title));
         row(screen, 0).performClick();
-        assertEquals("40", started(show_problem.class).getStringExtra("loss"));
+        show_problem query = open(show_problem.class, started(show_problem.class));
+        assertTrue(share(query).contains("Posted by :\nAsha Verlinden\nChief Innovation Officer"));
 
         dashboard_new own = open(dashboard_new.class, null);
         assertEquals("1", counter(own, R.id.tv_soln_total));
@@ -83,6 +84,10 @@ public class DashboardTest extends AppTestBase {
         idle();
         assertEquals("Solutions List", counter(own, R.id.tv_listtitle));
         assertEquals(Arrays.asList("Slow network"), column(own, R.id.tv_detail_title));
+        row(own, 0).performClick();
+        Intent solution = started(show_problem.class);
+        assertEquals("Asha Verlinden", solution.getStringExtra("empname"));
+        assertEquals("Chief Innovation Officer", solution.getStringExtra("desig"));
     }
 
     @Test

@@ -62,7 +62,9 @@ public class ShowTest extends AppTestBase {
         assertEquals(15, ((SeekBar) query.findViewById(R.id.sb_return)).getProgress());
         assertTrue(shown(query, R.id.bt_it_lyt));
         assertEquals(View.GONE, query.findViewById(R.id.bt_hr_lyt).getVisibility());
-        assertTrue(share(query).startsWith("Query Name :Slow network\n\nQuery Type : IT"));
+        String mail = share(query);
+        assertTrue(mail.startsWith("Query Name :Slow network\n\nQuery Type : IT"));
+        assertTrue(mail.contains("Posted by :\nDana Whitcombe\nQuality Analyst"));
 
         query.findViewById(R.id.tv_detail_idea_comment).performClick();
         comments comments = follow(comments.class);
