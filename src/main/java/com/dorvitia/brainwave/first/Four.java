@@ -56,6 +56,7 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
     String req_from,ksort_dir;
     EditText et_idea_search;
     int from_no,to_no,interval_no;
+    ActionBarDrawerToggle toggle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +64,7 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ksort_dir = "2";
+        ksort_dir = "1";
         if (getIntent().hasExtra("req_from")) {
             req_from = getIntent().getExtras().getString("req_from");
         } else {
@@ -125,7 +126,7 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
                             from_no = to_no;
                             to_no =  to_no + interval_no;
                             Log.e(TAG, "new values " + String.valueOf(from_no) + " " + String.valueOf(to_no));
-                            load_ideas("1", "", et_idea_search.getText().toString(),
+                            load_ideas(ksort_dir, "", et_idea_search.getText().toString(),
                                     String.valueOf(from_no),
                                     String.valueOf(to_no));
                         }
@@ -139,13 +140,15 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
     public void bt_search_data(View view) {
         TableLayout t1 = (TableLayout) findViewById(R.id.myidealist);
         t1.removeAllViews();
+        from_no = 1;
+        to_no = 50;
         if (req_from.equals("P")) {
-            load_problems("1", "", et_idea_search.getText().toString(),
+            load_problems(ksort_dir, "", et_idea_search.getText().toString(),
                     String.valueOf(from_no),
                     String.valueOf(to_no)
             );
         } else {
-            load_ideas("1", "", et_idea_search.getText().toString(),
+            load_ideas(ksort_dir, "", et_idea_search.getText().toString(),
                     String.valueOf(from_no),
                     String.valueOf(to_no)
             );
@@ -164,7 +167,9 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout1);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+        // Each load sets the bar up again, so the toggle of the load before is taken off first.
+        drawer.removeDrawerListener(toggle);
+        toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -190,7 +195,7 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
             t1.removeAllViews();
             from_no = 1;
             to_no = 50;
-            load_ideas("1", "",et_idea_search.getText().toString(),
+            load_ideas(ksort_dir, "",et_idea_search.getText().toString(),
                     String.valueOf(from_no),
                     String.valueOf(to_no)
                     );
@@ -201,7 +206,7 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
             tt1.removeAllViews();
             from_no = 1;
             to_no = 50;
-            load_problems("1","",et_idea_search.getText().toString(),
+            load_problems(ksort_dir,"",et_idea_search.getText().toString(),
                     String.valueOf(from_no),
                     String.valueOf(to_no)
                     );
@@ -274,6 +279,8 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
                     }
                     TableLayout t1 = (TableLayout) findViewById(R.id.myidealist);
                     t1.removeAllViews();
+                    from_no = 1;
+                    to_no = 50;
                     if (req_from.equals("P")) {
                         load_problems(ksort_dir, "", et_idea_search.getText().toString(),
                                 String.valueOf(from_no),
@@ -398,9 +405,9 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
             pd.dismiss();
             try {
                 if (table == null) {
-                    Toast.makeText(Four.this, " No records found .. ", Toast.LENGTH_LONG).show();
+                    Toast.makeText(Four.this, " Bad Network ", Toast.LENGTH_LONG).show();
                 }
-                if (table.getPropertyCount() <1) {
+                else if (table.getPropertyCount() <1) {
                     Toast.makeText(Four.this, " No records found ..", Toast.LENGTH_LONG).show();
                 } else {
                     TableLayout t1 = (TableLayout) findViewById(R.id.myidealist);
@@ -573,9 +580,9 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
             pd.dismiss();
             try {
                 if (table == null) {
-                    Toast.makeText(Four.this, " No records found .. ", Toast.LENGTH_LONG).show();
+                    Toast.makeText(Four.this, " Bad Network ", Toast.LENGTH_LONG).show();
                 }
-                if (table.getPropertyCount() < 1) {
+                else if (table.getPropertyCount() < 1) {
                     Toast.makeText(Four.this, " No records found ..", Toast.LENGTH_LONG).show();
                 } else {
                     TableLayout t1 = (TableLayout) findViewById(R.id.myidealist);

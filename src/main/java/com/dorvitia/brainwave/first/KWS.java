@@ -12,6 +12,8 @@ import android.os.Build;
 import android.util.Log;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -39,17 +41,23 @@ public class KWS {
 
     }
     /**
-     * Runs the six permission checks in this order. Each one that finds its permission not granted
-     * issues its own separate request, so up to six requests can be raised from a single call.
+     * Checks the six permissions in this order and asks for all that are not granted in one
+     * request: Android refuses a second request while one is shown, so one request each would ask
+     * only for the first.
      */
     public void Check_Permissions(Activity act)
     {
-        CheckForPhonePermission(act);
-        CheckForInternetPermission(act);
-        CheckForNetworkPermission(act);
-        CheckForEstoragePermission(act);
-        CheckForReadEstoragePermission(act);
-        CheckForcallphonePermission(act);
+        if (Build.VERSION.SDK_INT >= 23) {
+            List<String> missing = new ArrayList<String>();
+            for (String permission : new String[]{ Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
+                    Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE }) {
+                if (act.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
+                    missing.add(permission);
+            }
+            if (!missing.isEmpty())
+                act.requestPermissions(missing.toArray(new String[0]), 74565);
+        }
 
     }
     public void CheckForPhonePermission(Activity act) {
@@ -58,8 +66,8 @@ public class KWS {
         if (Build.VERSION.SDK_INT >= 23) {
             boolean accessCoarseLocationAllowed = false;
             try {
-                // checkSelfPermission is resolved by reflection, so this class makes no
-                // compile-time reference to that method. getMethod finds it on Activity because it
+                // checkSelfPermission is resolved by reflection, so this method makes no
+                // compile-time reference to it. getMethod finds it on Activity because it
                 // is an inherited public method.
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
                 Object resultObj =  methodCheckPermission.invoke(act, Manifest.permission.READ_PHONE_STATE);
@@ -210,9 +218,10 @@ public class KWS {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // getNetworkInfo takes the legacy TYPE_* constants, and only the CONNECTED state counts;
-        // CONNECTING does not.
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState() == NetworkInfo.State.CONNECTED
+        // CONNECTING does not. A device with no mobile radio, such as a Wi-Fi-only tablet, has no
+        // mobile info at all.
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
                 || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
             connected = true;
 

@@ -22,7 +22,8 @@ public class Second extends AppCompatActivity {
         final ProgressBar progress=(ProgressBar) findViewById(R.id.progressBar);
         progress.setIndeterminate(true);
         progress.setProgress(0);
-        // Splash: advance the bar for about a second, then open the login screen
+        // Splash: advance the bar for about a second, then open the login screen. An interrupt
+        // stops it without opening anything.
         t=  new Thread()
         {
             @Override
@@ -36,6 +37,7 @@ public class Second extends AppCompatActivity {
                         progress.setProgress(t);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 startActivity(new Intent(Second.this,Third.class));
@@ -45,8 +47,15 @@ public class Second extends AppCompatActivity {
         t.start();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.interrupt();
+    }
+
     public void cal1_click2(View v){
-        t.stop();
+        t.interrupt();
         Toast.makeText(this, "Test", Toast.LENGTH_SHORT).show();
 
     }

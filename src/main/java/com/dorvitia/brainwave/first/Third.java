@@ -74,9 +74,17 @@ public class Third extends AppCompatActivity {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(String kval) {
+        super.onPostExecute(kval);
+        if(kval.toUpperCase().contains("ERROR"))
+        {
+            Toast.makeText(Third.this, " Unable to send OTP. Please check your employee id ",Toast.LENGTH_LONG).show();
+        }
+        else
+        {
 
+            Toast.makeText(Third.this, " Your OTP is send on your official email ID ",Toast.LENGTH_LONG).show();
+        }
 
     }
 }
@@ -84,13 +92,12 @@ public class Third extends AppCompatActivity {
     public void otp_click(View v)
     {
         SendOTP otp = new SendOTP();
-        String kval="error";
         try
         {
             String[] myparam= new String[2];
             myparam[0]=et_empid.getText().toString();
             myparam[1]=share.getString("Password","");
-            kval=otp.execute(myparam).get();
+            otp.execute(myparam);
 
 
         }
@@ -98,15 +105,6 @@ public class Third extends AppCompatActivity {
         {
             Toast.makeText(this,ex.toString(),Toast.LENGTH_LONG).show();
 
-        }
-        if(kval.toUpperCase().contains("ERROR"))
-        {
-            Toast.makeText(this, " Unable to send OTP. Please check your employee id ",Toast.LENGTH_LONG).show();
-        }
-        else
-        {
-
-            Toast.makeText(this, " Your OTP is send on your official email ID ",Toast.LENGTH_LONG).show();
         }
 
     }
@@ -122,21 +120,15 @@ public class Third extends AppCompatActivity {
 
     }
 
-    // Server answers "name:designation:location:curr" on success
     void check_login(String userid,String password)
     {
         String[] myparam= new String[2];
         myparam[0]=userid;
         myparam[1]=password;
         Get_Logindetails getlog = new Get_Logindetails();
-        String logval="error";
         try
         {
-            logval=getlog.execute(myparam).get();
-            if(!logval.contains(":"))
-            {
-                logval="error";
-            }
+            getlog.execute(myparam);
 
         }
         catch (Exception ex)
@@ -144,34 +136,11 @@ public class Third extends AppCompatActivity {
             Toast.makeText(this,ex.toString(),Toast.LENGTH_LONG).show();
 
         }
-
-        if(logval.toUpperCase().contains("ERROR"))
-        {
-            Toast.makeText(this, "Unable to login " ,Toast.LENGTH_LONG).show();
-            TextView tv_msg =(TextView) findViewById(R.id.tv_msg);
-            tv_msg.setText(" Invalid User ");
-
-        }
-        else
-        {
-
-            String arr_kval[]=logval.split(":");
-            ed=share.edit();
-            ed.putString("Userid",userid);
-            ed.putString("Password",password);
-            ed.putString("empname",arr_kval[0]);
-            ed.putString("desig",arr_kval[1]);
-            ed.putString("location",arr_kval[2]);
-            ed.putString("curr",arr_kval[3]);
-
-            ed.commit();
-            startActivity(new Intent(this,Four.class));
-            finish();
-        }
     }
 
     public class Get_Logindetails extends AsyncTask<String,Void,String>
     {
+        String userid,password;
 
         @Override
         protected void onPreExecute() {
@@ -182,6 +151,8 @@ public class Third extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String s="";
+            userid=params[0];
+            password=params[1];
             try {
                 KWS ws = new KWS();
                 String ss[]= new String[2];
@@ -195,10 +166,38 @@ public class Third extends AppCompatActivity {
             return s;
         }
 
+        // Server answers "name:designation:location:curr" on success
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String logval) {
+            super.onPostExecute(logval);
+            if(!logval.contains(":"))
+            {
+                logval="error";
+            }
 
+            if(logval.toUpperCase().contains("ERROR"))
+            {
+                Toast.makeText(Third.this, "Unable to login " ,Toast.LENGTH_LONG).show();
+                TextView tv_msg =(TextView) findViewById(R.id.tv_msg);
+                tv_msg.setText(" Invalid User ");
+
+            }
+            else
+            {
+
+                String arr_kval[]=logval.split(":");
+                ed=share.edit();
+                ed.putString("Userid",userid);
+                ed.putString("Password",password);
+                ed.putString("empname",arr_kval[0]);
+                ed.putString("desig",arr_kval[1]);
+                ed.putString("location",arr_kval[2]);
+                ed.putString("curr",arr_kval[3]);
+
+                ed.commit();
+                startActivity(new Intent(Third.this,Four.class));
+                finish();
+            }
         }
     }
 

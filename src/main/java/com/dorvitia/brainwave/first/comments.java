@@ -81,10 +81,8 @@ public class comments extends AppCompatActivity {
             {
 
                 save_comments_method();
-                load_comments();
 
             }
-            et_comments_idea.setText("");
         }
         catch (Exception ex)
         {
@@ -107,14 +105,13 @@ public class comments extends AppCompatActivity {
 
             try
             {
-                String s="";
                 String myparam[]= new String[5];
                 myparam[0]=share.getString("Userid","");
                 myparam[1]=share.getString("Password","");
                 myparam[2]=uuid;
                 myparam[3]=et_comments_idea.getText().toString();
 
-                s=gt.execute(myparam).get();
+                gt.execute(myparam);
             }
             catch (Exception ex)
             {
@@ -151,11 +148,22 @@ public class comments extends AppCompatActivity {
         }
 
 
+        // The list is loaded again only once the comment is in, and the text is kept if the
+        // service refused it.
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
             pd.dismiss();
+            if(s.toUpperCase().contains("ERROR"))
+            {
+                Toast.makeText(comments.this, s, Toast.LENGTH_LONG).show();
+            }
+            else
+            {
+                et_comments_idea.setText("");
+                load_comments();
+            }
 
         }
     }
@@ -213,7 +221,7 @@ public class comments extends AppCompatActivity {
            try {
                if(table1==null)
                {
-                   Toast.makeText(comments.this, " No records found .. ".toString(), Toast.LENGTH_LONG).show();
+                   Toast.makeText(comments.this, " Bad Network ", Toast.LENGTH_LONG).show();
                }
 
                else if(table1.getPropertyCount()<1)

@@ -41,6 +41,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
     SharedPreferences.Editor editor;
     SharedPreferences share;
     private PopupWindow popupWindow;
+    AlertDialog save_popup;
     /**
      * The default matches kid 1, which load_typeofidea applies in onCreate.
      */
@@ -249,7 +250,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
             EditText check_field = (EditText) view;
            if(check_field.getId()==R.id.et_cross_function) {
                if(radioGroup.getCheckedRadioButtonId()==R.id.rb_yes) {
-                   if (check_field.getText().length() < 5) {
+                   if (!hasfocus && check_field.getText().length() < 5) {
                        check_field.setError("Minimum 5 char. required");
                    }
                }
@@ -261,7 +262,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
                    check_field.clearFocus();
                }
            } else {
-               if (check_field.getText().length() < 5) {
+               if (!hasfocus && check_field.getText().length() < 5) {
                    check_field.setError("Minimum 5 char. required");
                }
            }
@@ -403,7 +404,8 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
             int[] kid = {0};
 
             // This must run before the popup is built. If it throws, the empty catch below ends
-            // the method with no popup and no navigation.
+            // the method with no popup and no navigation. Save_Idea shows the popup once the
+            // service has taken the idea.
             withIdeaSaveClass();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -429,7 +431,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
             // A transparent window lets the custom layout's own background show as the popup
             // shape.
             alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            alert.show();
+            save_popup = alert;
             Button closeButton = (Button) customView.findViewById(R.id.bt_popup_close);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -524,7 +526,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
 
     /**
      * This collects the form into myparam and sends it through Save_Idea. It throws when the
-     * network is unavailable or when building or sending the request fails.
+     * network is unavailable or when building the request fails; Save_Idea reports a failed send.
      */
     void withIdeaSaveClass() throws Exception {
         Save_Idea gt = new Save_Idea();
@@ -564,17 +566,8 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
                 myparam[11]=Integer.toString(sb_time.getProgress());
                 myparam[12]=et_special_ident.getText().toString();
 
-                // get() blocks until doInBackground returns. A failure there comes back as text
-                // starting " Error : -", not as an exception, so only an exception thrown in this
-                // method stops the success popup in bt_action_save. Any reply other than "true",
-                // compared ignoring case, simply skips the toast.
-                String kval = (String) gt.execute(myparam).get();
-
-                String rval = kval;
-
-                if (rval.equalsIgnoreCase("true")) {
-                    Toast.makeText(getApplicationContext(), "User authenticated successfully.", Toast.LENGTH_SHORT).show();
-                }
+                // The save runs in the background; Save_Idea.onPostExecute reads the reply.
+                gt.execute(myparam);
             }
         }
         catch (Exception ex)
@@ -612,16 +605,29 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
                 return kval;
             } catch (Exception e) {
                 Log.e("Jordan err 4 ", "-" + e.getMessage());
-                // On failure an error string is returned instead of throwing, so the caller of
-                // get() always receives a String.
+                // On failure an error string is returned instead of throwing, so onPostExecute
+                // always receives a String.
                 return " Error : -" + e.getMessage();
             }
         }
 
+        /**
+         * A failure comes back as text containing "Error", from the service or from
+         * doInBackground: it is shown and the popup is not. Any other reply shows the popup, with
+         * the toast for "true", compared ignoring case.
+         */
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (result.toUpperCase().contains("ERROR")) {
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+            } else {
+                if (result.equalsIgnoreCase("true")) {
+                    Toast.makeText(getApplicationContext(), "User authenticated successfully.", Toast.LENGTH_SHORT).show();
+                }
+                save_popup.show();
+            }
         }
     }
 

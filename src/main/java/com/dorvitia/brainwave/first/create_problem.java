@@ -36,6 +36,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
 
     KWS kws=new KWS();
     private PopupWindow pw;
+    AlertDialog save_popup;
     ProgressDialog pd;
     EditText et_problem_name,et_problem_brief,et_problem_impact,et_cross_function_prob,et_special_ident_prob;
     RadioGroup radioGroup;
@@ -254,7 +255,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
             {
                if(radioGroup.getCheckedRadioButtonId()==R.id.rb_yes)
                  {
-                    if (check_field.getText().length() < 5)
+                    if (!hasFocus && check_field.getText().length() < 5)
                     {
                         check_field.setError("Minimum 5 char. required");
                     }
@@ -269,7 +270,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
             }
             else
              {
-               if (check_field.getText().length() < 5)
+               if (!hasFocus && check_field.getText().length() < 5)
                {
                 check_field.setError("Minimum 5 char. required");
                }
@@ -423,8 +424,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
         builder1.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The confirm dialog is closed before the save, which blocks until the server call
-                // finishes.
+                // The confirm dialog is closed before the save, which runs in the background.
                 dialog.dismiss();
                 bt_action_save(v1);
             }
@@ -447,6 +447,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
         if(checkvalidation(view))
         {
             try {
+                // Save_Problem shows the popup once the service has taken the query.
                 withProblemSaveClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 final View customView = getLayoutInflater().inflate(R.layout.idea_save_popup, null);
@@ -469,7 +470,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
                 // A transparent window background lets the custom layout's own background show
                 // alone.
                 alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                alert.show();
+                save_popup = alert;
 
                 // close save button dialog
                 final Button closeButton = (Button) customView.findViewById(R.id.bt_popup_close);
@@ -552,11 +553,10 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
                 myparam[9]=Integer.toString(sb_return.getProgress());
                 myparam[10]=et_special_ident_prob.getText().toString();
 
-                // get() holds the calling thread until the background save returns. The returned
-                // string is not read: doInBackground turns its own exceptions into a " Error : -"
-                // string, so only failures while building the parameters, or from get() itself,
-                // reach the catch below.
-                String s=(String)saveTask.execute(myparam).get();
+                // The save runs in the background. doInBackground turns its own exceptions into a
+                // " Error : -" string for onPostExecute, so only failures while building the
+                // parameters reach the catch below.
+                saveTask.execute(myparam);
 
 
             }
@@ -608,8 +608,14 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Runs for both success and error strings, because doInBackground never throws.
+            // Runs for both success and error strings, because doInBackground never throws. A
+            // failure, from the service or from doInBackground, is shown instead of the popup.
             pd.dismiss();
+            if (result.toUpperCase().contains("ERROR")) {
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+            } else {
+                save_popup.show();
+            }
 
         }
     }

@@ -30,7 +30,6 @@ public class dashboard_new extends AppCompatActivity {
 	KWS kws = new KWS();
 	SharedPreferences share;
 	SharedPreferences.Editor ed;
-	ProgressDialog pd;
 	private PopupWindow pw;
 	TextView tv_listtitle;
 	String empid,empname;
@@ -159,6 +158,9 @@ public class dashboard_new extends AppCompatActivity {
 	public class GetTableTest extends AsyncTask<String, Void, SoapObject> {
 
 		KWS webService = new KWS();
+		// Each list task keeps its own dialog, so a load started while another runs closes only
+		// its own.
+		ProgressDialog pd;
 
 		// Before starting background thread Show Progress Dialog
 
@@ -208,12 +210,12 @@ public class dashboard_new extends AppCompatActivity {
 				if (result == null) {
 					Toast.makeText(
 							dashboard_new.this,
-							" No Records Found.. ",
+							" Bad Network ",
 							Toast.LENGTH_LONG).show();
 
 				}
 
-				if (result.getPropertyCount() < 1) {
+				else if (result.getPropertyCount() < 1) {
 					Toast.makeText(
 							dashboard_new.this,
 							" No records found ..",
@@ -398,14 +400,14 @@ public class dashboard_new extends AppCompatActivity {
 				if (result == null) {
 					Toast.makeText(
 							dashboard_new.this,
-							" No Records Found.. ",
+							" Bad Network ",
 							Toast.LENGTH_LONG).show();
 
 				}
 
 				// This task also shows toasts on an empty response, so one empty load can produce
 				// two messages, one from each task.
-				if (result.getPropertyCount() < 1) {
+				else if (result.getPropertyCount() < 1) {
 					Toast.makeText(
 							dashboard_new.this,
 							" No records found ..",
@@ -530,6 +532,8 @@ public class dashboard_new extends AppCompatActivity {
 	public class GetProblems extends AsyncTask<String, Void, SoapObject> {
 
 		KWS webService = new KWS();
+		// This task's own dialog, as in GetTableTest.
+		ProgressDialog pd;
 
 		// Before starting background thread Show Progress Dialog
 
@@ -537,8 +541,6 @@ public class dashboard_new extends AppCompatActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			// This replaces the shared pd field, and this task's onPostExecute dismisses whatever
-			// dialog the field holds at that time.
 			pd = ProgressDialog.show(dashboard_new.this,"",
 					"Loading Queries....");
 			pd.setCancelable(true);
@@ -576,12 +578,12 @@ public class dashboard_new extends AppCompatActivity {
 				if (result == null) {
 					Toast.makeText(
 							dashboard_new.this,
-							" No Records Found.. ",
+							" Bad Network ",
 							Toast.LENGTH_LONG).show();
 
 				}
 
-				if (result.getPropertyCount() < 1) {
+				else if (result.getPropertyCount() < 1) {
 					Toast.makeText(
 							dashboard_new.this,
 							" No records found ..",
@@ -707,6 +709,8 @@ public class dashboard_new extends AppCompatActivity {
 	public class GetSolutions extends AsyncTask<String, Void, SoapObject> {
 
 		KWS webService = new KWS();
+		// This task's own dialog, as in GetTableTest.
+		ProgressDialog pd;
 
 		// Before starting background thread Show Progress Dialog
 
@@ -751,12 +755,12 @@ public class dashboard_new extends AppCompatActivity {
 				if (result == null) {
 					Toast.makeText(
 							dashboard_new.this,
-							" No records found .. ",
+							" Bad Network ",
 							Toast.LENGTH_LONG).show();
 
 				}
 
-				if (result.getPropertyCount() < 1) {
+				else if (result.getPropertyCount() < 1) {
 					Toast.makeText(
 							dashboard_new.this,
 							" No records found ..",

@@ -128,6 +128,9 @@ public class favourites extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result.toUpperCase().contains("ERROR")) {
+                Toast.makeText(favourites.this, result, Toast.LENGTH_LONG).show();
+            }
             load_ideas();
             super.onPostExecute(result);
         }
@@ -171,13 +174,13 @@ public class favourites extends AppCompatActivity {
             try {
 
                 if (table == null) {
-                    Toast.makeText(favourites.this, " No records found .. ", Toast.LENGTH_LONG).show();
+                    Toast.makeText(favourites.this, " Bad Network ", Toast.LENGTH_LONG).show();
                      Snackbar snackbar = Snackbar
-                            .make(getWindow().getDecorView().getRootView(), " No records found .. ", Snackbar.LENGTH_LONG);
+                            .make(getWindow().getDecorView().getRootView(), " Bad Network ", Snackbar.LENGTH_LONG);
                     snackbar.show();
                 }
 
-                if(table.getPropertyCount() < 1){
+                else if(table.getPropertyCount() < 1){
                     Toast.makeText(favourites.this, " No records found ..", Toast.LENGTH_LONG).show();
                 }else {
 

@@ -57,6 +57,14 @@ super.onCreate(savedInstanceState);
 
         }
 
+@Override
+protected void onDestroy() {
+        // A loading dialog left showing would leak with the screen; the task's own dismiss after
+        // this one does nothing.
+        pd.dismiss();
+        super.onDestroy();
+        }
+
 private void load_ideas(){
 
         String[] myparam = new String[3];
@@ -110,7 +118,7 @@ public class GetTableTest extends AsyncTask<String, Void, SoapObject> {
                 Toast.makeText(leaderboard.this, " Bad Network ", Toast.LENGTH_LONG).show();
             }
 
-            if(table.getPropertyCount() < 1){
+            else if(table.getPropertyCount() < 1){
                 Toast.makeText(leaderboard.this, " No records found ..", Toast.LENGTH_LONG).show();
             }else {
 

@@ -109,8 +109,6 @@ protected void onCreate(Bundle savedInstanceState) {
       TableLayout t1 = (TableLayout) findViewById(R.id.myidealist);
       t1.removeAllViews();
 
-      load_likes();
-
   }
 
     public class Set_Likes extends AsyncTask<String, Void, String> {
@@ -133,10 +131,15 @@ protected void onCreate(Bundle savedInstanceState) {
             return response;
         }
 
+        // The list is loaded again once the like is saved, or shown as it stands if it failed.
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
+            if (result.toUpperCase().contains("ERROR")) {
+                Toast.makeText(like.this, result, Toast.LENGTH_LONG).show();
+            }
+            load_likes();
         }
     }
 
@@ -196,11 +199,11 @@ protected void onCreate(Bundle savedInstanceState) {
             try {
 
                 if (table == null) {
-                    Toast.makeText(like.this, " No records found .. ", Toast.LENGTH_LONG).show();
+                    Toast.makeText(like.this, " Bad Network ", Toast.LENGTH_LONG).show();
 
                 }
 
-                if(table.getPropertyCount() < 1){
+                else if(table.getPropertyCount() < 1){
                     Toast.makeText(like.this, " No records found ..", Toast.LENGTH_LONG).show();
                 }else {
 

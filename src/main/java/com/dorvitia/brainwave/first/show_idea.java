@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Read-only screen for one idea, filled entirely from the launching Intent's extras. Opening it
@@ -301,8 +302,8 @@ public class show_idea extends AppCompatActivity {
 
     void fav_method() {
         String[] myparam = new String[4];
-        // The label or visibility changes before the request is sent, and the server reply is only
-        // logged, so the screen does not follow a failed request.
+        // The label or visibility changes before the request is sent; Set_Favs puts the control
+        // back if the request fails.
         if (cur_status.equals("Y")) {
             cur_status = "N";
             tv_detail_idea_fav.setText(" Add to Favourites ");
@@ -351,7 +352,8 @@ public class show_idea extends AppCompatActivity {
     }
 
     /**
-     * Sends params[3], "Y" or "N", as the favourite flag for the idea in params[2].
+     * Sends params[3], "Y" or "N", as the favourite flag for the idea in params[2]. On a failure the
+     * control shows again, so the user can try once more.
      */
     public class Set_Favs extends AsyncTask<String, Void, String> {
 
@@ -376,6 +378,11 @@ public class show_idea extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result.toUpperCase().contains("ERROR")) {
+                Toast.makeText(show_idea.this, result, Toast.LENGTH_LONG).show();
+                cur_status = "N";
+                tv_detail_idea_fav.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dorvitia.brainwave.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +56,41 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private final CountDownLatch released = new CountDownLatch(1);
+    private final AtomicBoolean ranHeld = new AtomicBoolean();
+    private final List<Thread> held = new ArrayList<Thread>();
+
+    /** From now on each AsyncTask's background part waits on a thread of its own for release(), two seconds at most. */
+    void hold() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread thread = new Thread(() -> {
+                try {
+                    released.await(2, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ranHeld.set(true);
+                task.run();
+            });
+            held.add(thread);
+            thread.start();
+        });
+    }
+
+    /**
+     * Fails if a held background part already ran, that is if the screen waited for it on the main
+     * thread; else lets them run and idles until their results are shown.
+     */
+    void release() throws InterruptedException {
+        assertFalse("the main thread waited for the server", ranHeld.get());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        released.countDown();
+        for (Thread thread : held) {
+            thread.join();
+        }
+        idle();
     }
 
     void idle() {

@@ -26,7 +26,9 @@ public class CommentsLikesTest extends AppTestBase {
         assertEquals(" No records found ..", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.et_comments_idea, "Panels pay back in 4 years");
+        hold();
         click(screen, "Post");
+        release();
         assertEquals(Arrays.asList("Panels pay back in 4 years"), column(screen, R.id.tv_comments));
         assertEquals(Arrays.asList("Marco Tellini"), column(screen, R.id.tv_empname));
         assertEquals(Arrays.asList("Production Manager"), column(screen, R.id.tv_emp_desig));
@@ -35,6 +37,15 @@ public class CommentsLikesTest extends AppTestBase {
         click(screen, "Post");
         assertEquals("Enter comments", ((EditText) screen.findViewById(R.id.et_comments_idea)).getError().toString());
         assertEquals(1, column(screen, R.id.tv_comments).size());
+
+        // A post the service refuses says so and keeps the text.
+        String code = store().getString("Password", "");
+        store().edit().putString("Password", "stale").commit();
+        type(screen, R.id.et_comments_idea, "Second thought");
+        click(screen, "Post");
+        assertEquals("Error : invalid employee id or code", ShadowToast.getTextOfLatestToast());
+        assertEquals("Second thought", text(screen.getWindow().getDecorView(), R.id.et_comments_idea));
+        store().edit().putString("Password", code).commit();
 
         screen.onBackPressed();
         Intent lake = started(Four.class);

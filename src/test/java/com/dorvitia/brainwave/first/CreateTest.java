@@ -2,8 +2,10 @@ package com.dorvitia.brainwave.first;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** create_Idea and create_problem: their rules, the confirm, the save and the way back. */
 public class CreateTest extends AppTestBase {
@@ -36,12 +39,25 @@ public class CreateTest extends AppTestBase {
         }
     }
 
+    /** Submits with a code the service no longer takes: an error, no popup, the form stays; then submits again. */
+    void refusedSaveShowsNoPopup(Activity form) {
+        String code = store().getString("Password", "");
+        store().edit().putString("Password", "stale").commit();
+        click(form, "Submit");
+        clickInDialog(android.R.id.button1);
+        assertEquals("Error : invalid employee id or code", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_popup_close));
+        assertFalse(form.isFinishing());
+        store().edit().putString("Password", code).commit();
+        click(form, "Submit");
+    }
+
     static boolean confirmShown() {
         return ShadowDialog.getLatestDialog() instanceof AlertDialog;
     }
 
     @Test
-    public void createIdeaSavesItAndReturnsToTheLake() {
+    public void createIdeaSavesItAndReturnsToTheLake() throws Exception {
         login("819095");
         create_Idea form = open(create_Idea.class, null);
         assertEquals("25 EUR", text(form.getWindow().getDecorView(), R.id.lb_inv2));
@@ -55,8 +71,11 @@ public class CreateTest extends AppTestBase {
         ((SeekBar) form.findViewById(R.id.sb_time)).setProgress(7);
         assertEquals("30EUR", text(form.getWindow().getDecorView(), R.id.tv_inv));
         assertEquals("7 Days ", text(form.getWindow().getDecorView(), R.id.tv_time));
-        click(form, "Submit");
-        confirmAndClose();
+        refusedSaveShowsNoPopup(form);
+        hold();
+        clickInDialog(android.R.id.button1);
+        release();
+        clickInDialog(R.id.bt_popup_close);
         assertTrue(form.isFinishing());
 
         Four four = follow(Four.class);
@@ -104,7 +123,7 @@ public class CreateTest extends AppTestBase {
     }
 
     @Test
-    public void createQuerySavesItAndOpensTheQueryLake() {
+    public void createQuerySavesItAndOpensTheQueryLake() throws Exception {
         login("803906");
         create_problem form = open(create_problem.class, null);
         fillQuery(form, "Printer queue stuck");
@@ -112,8 +131,11 @@ public class CreateTest extends AppTestBase {
         ((SeekBar) form.findViewById(R.id.sb_loss)).setProgress(12);
         ((SeekBar) form.findViewById(R.id.sb_return)).setProgress(3);
         assertEquals("12USD", text(form.getWindow().getDecorView(), R.id.tv_loss));
-        click(form, "Submit");
-        confirmAndClose();
+        refusedSaveShowsNoPopup(form);
+        hold();
+        clickInDialog(android.R.id.button1);
+        release();
+        clickInDialog(R.id.bt_popup_close);
         assertTrue(form.isFinishing());
 
         Intent lake = started(Four.class);

@@ -1,14 +1,19 @@
 package com.dorvitia.brainwave.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Leaderboard, dashboard_new and the older dashboard. */
 public class DashboardTest extends AppTestBase {
@@ -36,6 +41,14 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void leaderboardRanksByIdeasAndOpensAnEmployeesDashboard() throws Exception {
         activity();
+        // Leaving while the board loads closes its dialog.
+        hold();
+        ActivityController<leaderboard> left = Robolectric.buildActivity(leaderboard.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        release();
+
         leaderboard board = open(leaderboard.class, null);
         assertEquals(Arrays.asList("Asha Verlinden", "Marco Tellini"), column(board, R.id.tv_head_nm).subList(0, 2));
         assertEquals("2 Ideas \n 0 Solutions ", column(board, R.id.bt_idea_cnt).get(0));

@@ -71,8 +71,20 @@ public class LakeTest extends AppTestBase {
         assertEquals(Arrays.asList("Slow network"), column(four, R.id.tv_detail_title));
     }
 
+    /** Lays the screen out and scrolls the list to its bottom, as a user's fling does. */
+    void scrollToBottom(Four four) {
+        View decor = four.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        NestedScrollView scroll = (NestedScrollView) four.findViewById(R.id.nestedSV);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idle();
+    }
+
     @Test
-    public void scrollingToTheBottomLoadsTheNextPageAndSortReloads() throws Exception {
+    public void scrollingToTheBottomLoadsTheNextPageInTheChosenOrder() throws Exception {
         login("247");
         for (int i = 1; i <= 60; i++) {
             postIdea("247", "Idea " + i);
@@ -80,22 +92,25 @@ public class LakeTest extends AppTestBase {
         Four four = login("247");
         assertEquals(49, column(four, R.id.tv_detail_title).size());
         assertEquals("Idea 60", column(four, R.id.tv_detail_title).get(0));
-
-        View decor = four.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        NestedScrollView scroll = (NestedScrollView) four.findViewById(R.id.nestedSV);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        idle();
+        scrollToBottom(four);
         // Ideas 60..12 on the first page (n 1..49), then 11..1 (n 50..60) after the scroll.
         assertEquals(60, column(four, R.id.tv_detail_title).size());
         assertEquals("Idea 1", column(four, R.id.tv_detail_title).get(59));
 
+        // The sort after a scroll starts again at the first record, oldest first now, and the
+        // next page keeps that order.
         bottom(four, R.id.navigation_sort_view);
-        // The range is now 50..100, newest first: ideas 11..1, each once.
-        assertEquals(Arrays.asList("Idea 11", "Idea 10", "Idea 9", "Idea 8", "Idea 7", "Idea 6", "Idea 5",
-                "Idea 4", "Idea 3", "Idea 2", "Idea 1"), column(four, R.id.tv_detail_title));
+        assertEquals(49, column(four, R.id.tv_detail_title).size());
+        assertEquals("Idea 1", column(four, R.id.tv_detail_title).get(0));
+        scrollToBottom(four);
+        assertEquals(60, column(four, R.id.tv_detail_title).size());
+        assertEquals("Idea 60", column(four, R.id.tv_detail_title).get(59));
+
+        // So does a search, in the chosen order.
+        type(four, R.id.et_idea_search, "Idea 1");
+        click(four, "Search");
+        assertEquals(11, column(four, R.id.tv_detail_title).size());
+        assertEquals("Idea 1", column(four, R.id.tv_detail_title).get(0));
     }
 
     @Test

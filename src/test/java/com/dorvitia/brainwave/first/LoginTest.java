@@ -31,10 +31,12 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void codeIsMailedToKnownEmployeesOnly() {
+    public void codeIsMailedToKnownEmployeesOnly() throws Exception {
         Third third = open(Third.class, null);
         type(third, R.id.et_empid, "819095");
+        hold();
         click(third, "Send code");
+        release();
         assertEquals(" Your OTP is send on your official email ID ", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.mailedCode("819095"));
 
@@ -76,9 +78,11 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void storedLoginOpensIdeaLakeAtStart() {
+    public void storedLoginOpensIdeaLakeAtStart() throws Exception {
         login("247");
+        hold();
         Third again = open(Third.class, null);
+        release();
         started(Four.class);
         assertTrue(again.isFinishing());
     }
