@@ -20,8 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 /** create_Idea and create_problem: their rules, the confirm, the save and the way back. */
 public class CreateTest extends AppTestBase {
 
-    void confirmAndClose() {
+    /** Confirms, with the save held until the screen is back from the tap, and closes the popup. */
+    void confirmAndClose() throws InterruptedException {
+        hold();
         clickInDialog(android.R.id.button1);
+        release();
         clickInDialog(R.id.bt_popup_close);
     }
 
@@ -39,7 +42,7 @@ public class CreateTest extends AppTestBase {
         }
     }
 
-    /** Submits with a code the service no longer takes: an error, no popup, the form stays; then submits again. */
+    /** Submits with a code the service no longer takes: an error, no popup, the form stays. */
     void refusedSaveShowsNoPopup(Activity form) {
         String code = store().getString("Password", "");
         store().edit().putString("Password", "stale").commit();
@@ -49,7 +52,6 @@ public class CreateTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_popup_close));
         assertFalse(form.isFinishing());
         store().edit().putString("Password", code).commit();
-        click(form, "Submit");
     }
 
     static boolean confirmShown() {
@@ -72,10 +74,8 @@ public class CreateTest extends AppTestBase {
         assertEquals("30EUR", text(form.getWindow().getDecorView(), R.id.tv_inv));
         assertEquals("7 Days ", text(form.getWindow().getDecorView(), R.id.tv_time));
         refusedSaveShowsNoPopup(form);
-        hold();
-        clickInDialog(android.R.id.button1);
-        release();
-        clickInDialog(R.id.bt_popup_close);
+        click(form, "Submit");
+        confirmAndClose();
         assertTrue(form.isFinishing());
 
         Four four = follow(Four.class);
@@ -91,7 +91,7 @@ public class CreateTest extends AppTestBase {
     }
 
     @Test
-    public void ideaFormNeedsFiveCharactersAndCrossFunctionOnlyWhenYes() {
+    public void ideaFormNeedsFiveCharactersAndCrossFunctionOnlyWhenYes() throws Exception {
         login("247");
         create_Idea form = open(create_Idea.class, null);
         fillIdea(form, "12345");
@@ -132,10 +132,8 @@ public class CreateTest extends AppTestBase {
         ((SeekBar) form.findViewById(R.id.sb_return)).setProgress(3);
         assertEquals("12USD", text(form.getWindow().getDecorView(), R.id.tv_loss));
         refusedSaveShowsNoPopup(form);
-        hold();
-        clickInDialog(android.R.id.button1);
-        release();
-        clickInDialog(R.id.bt_popup_close);
+        click(form, "Submit");
+        confirmAndClose();
         assertTrue(form.isFinishing());
 
         Intent lake = started(Four.class);
@@ -151,7 +149,7 @@ public class CreateTest extends AppTestBase {
     }
 
     @Test
-    public void queryFormNeedsSixCharactersAndCrossFunctionOnlyWhenYes() {
+    public void queryFormNeedsSixCharactersAndCrossFunctionOnlyWhenYes() throws Exception {
         login("247");
         create_problem form = open(create_problem.class, null);
         fillQuery(form, "123456");
