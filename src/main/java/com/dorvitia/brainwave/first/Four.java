@@ -71,7 +71,7 @@ public class Four extends AppCompatActivity implements NavigationView.OnNavigati
             req_from = "I";
         }
         setContentView(R.layout.activity_four);
-        share = this.getSharedPreferences("IDEASTORE", 0);
+        share = this.getSharedPreferences("IDEASTORE", MODE_PRIVATE);
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         et_idea_search =  (EditText) findViewById(R.id.et_idea_search);

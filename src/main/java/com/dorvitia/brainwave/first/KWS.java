@@ -47,7 +47,7 @@ public class KWS {
      */
     public void Check_Permissions(Activity act)
     {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> missing = new ArrayList<String>();
             for (String permission : new String[]{ Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
                     Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -63,7 +63,7 @@ public class KWS {
     public void CheckForPhonePermission(Activity act) {
         // Below API level 23, permissions are granted at install, so nothing is checked or
         // requested there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean accessCoarseLocationAllowed = false;
             try {
                 // checkSelfPermission is resolved by reflection, so this method makes no
@@ -94,7 +94,7 @@ public class KWS {
     }
 
     public void CheckForInternetPermission(Activity act) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean accessCoarseLocationAllowed = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
@@ -118,7 +118,7 @@ public class KWS {
     }
 
     public void CheckForNetworkPermission(Activity act) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean accessCoarseLocationAllowed = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
@@ -142,7 +142,7 @@ public class KWS {
     }
 
     public void CheckForEstoragePermission(Activity act) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean accessCoarseLocationAllowed = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
@@ -164,7 +164,7 @@ public class KWS {
     }
 
     public void CheckForReadEstoragePermission(Activity act) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean accessCoarseLocationAllowed = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
@@ -186,7 +186,7 @@ public class KWS {
     }
 
     public void CheckForcallphonePermission(Activity act) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean accessCoarseLocationAllowed = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);

@@ -71,7 +71,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         share=getSharedPreferences(
-                "IDEASTORE", 0); // 0 - for private mode
+                "IDEASTORE", MODE_PRIVATE);
 
 
 

@@ -65,9 +65,8 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
         // end of onCreate.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // Mode 0 is private mode. Keys read from this store here are "curr", "Userid" and
-        // "Password".
-        share=getSharedPreferences("IDEASTORE",0);
+        // Keys read from this store here are "curr", "Userid" and "Password".
+        share=getSharedPreferences("IDEASTORE",MODE_PRIVATE);
 
         // name your Views here
         et_problem_name = (EditText) findViewById(R.id.et_problem_name);

@@ -52,7 +52,7 @@ public class dashboard extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. The "Userid" and "Password" values read below come from this
         // file.
-        share = getSharedPreferences("IDEASTORE", 0);
+        share = getSharedPreferences("IDEASTORE", MODE_PRIVATE);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("DASH BOARD");

@@ -49,7 +49,7 @@ public class dashboard_new extends AppCompatActivity {
 		setContentView(R.layout.activity_dashboard_new);
 		// Every load reads "Userid" and "Password" from this preference file at call time, so
 		// changes made after onCreate still take effect.
-		share = getSharedPreferences("IDEASTORE", 0);
+		share = getSharedPreferences("IDEASTORE", MODE_PRIVATE);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("DASH BOARD");

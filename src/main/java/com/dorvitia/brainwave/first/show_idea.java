@@ -55,7 +55,7 @@ public class show_idea extends AppCompatActivity {
         toolbar.setTitle("VIEW IDEA");
         // The stored Userid and Password go with every server call from this screen, so this must
         // be assigned before read_method runs at the end of onCreate.
-        share = getSharedPreferences("IDEASTORE", 0);
+        share = getSharedPreferences("IDEASTORE", MODE_PRIVATE);
         setSupportActionBar(toolbar);
 
         tv_detail_idea_fav = (TextView) findViewById(R.id.tv_detail_idea_fav);
