@@ -64,7 +64,7 @@ public class KWS {
         // Below API level 23, permissions are granted at install, so nothing is checked or
         // requested there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean accessCoarseLocationAllowed = false;
+            boolean permissionGranted = false;
             try {
                 // checkSelfPermission is resolved by reflection, so this method makes no
                 // compile-time reference to it. getMethod finds it on Activity because it
@@ -75,11 +75,11 @@ public class KWS {
                 // it back into the int result to compare with PERMISSION_GRANTED.
                 int result = Integer.parseInt(resultObj.toString());
                 if(result == PackageManager.PERMISSION_GRANTED)
-                    accessCoarseLocationAllowed = true;
+                    permissionGranted = true;
             } catch (Exception ex) {
             }
 
-            if (accessCoarseLocationAllowed == false) {
+            if (permissionGranted == false) {
                 try {
                     Method methodRequestPermission = Activity.class.getMethod("requestPermissions", new Class[]{String[].class,int.class});
                     // requestPermissions returns at once. The user's answer arrives later in the
@@ -95,7 +95,7 @@ public class KWS {
 
     public void CheckForInternetPermission(Activity act) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean accessCoarseLocationAllowed = false;
+            boolean permissionGranted = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
                 // INTERNET is a normal-protection permission. When it is declared in the manifest
@@ -103,11 +103,11 @@ public class KWS {
                 Object resultObj =  methodCheckPermission.invoke(act, Manifest.permission.INTERNET);
                 int result = Integer.parseInt(resultObj.toString());
                 if(result == PackageManager.PERMISSION_GRANTED)
-                    accessCoarseLocationAllowed = true;
+                    permissionGranted = true;
             } catch (Exception ex) {
             }
 
-            if (accessCoarseLocationAllowed == false) {
+            if (permissionGranted == false) {
                 try {
                     Method methodRequestPermission = Activity.class.getMethod("requestPermissions", new Class[]{String[].class,int.class});
                     methodRequestPermission.invoke(act, new String[]{ Manifest.permission.INTERNET }, 74565);
@@ -119,7 +119,7 @@ public class KWS {
 
     public void CheckForNetworkPermission(Activity act) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean accessCoarseLocationAllowed = false;
+            boolean permissionGranted = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
                 // ACCESS_NETWORK_STATE is also a normal-protection permission, so it behaves the
@@ -127,11 +127,11 @@ public class KWS {
                 Object resultObj =  methodCheckPermission.invoke(act, Manifest.permission.ACCESS_NETWORK_STATE);
                 int result = Integer.parseInt(resultObj.toString());
                 if(result == PackageManager.PERMISSION_GRANTED)
-                    accessCoarseLocationAllowed = true;
+                    permissionGranted = true;
             } catch (Exception ex) {
             }
 
-            if (accessCoarseLocationAllowed == false) {
+            if (permissionGranted == false) {
                 try {
                     Method methodRequestPermission = Activity.class.getMethod("requestPermissions", new Class[]{String[].class,int.class});
                     methodRequestPermission.invoke(act, new String[]{ Manifest.permission.ACCESS_NETWORK_STATE }, 74565);
@@ -143,17 +143,17 @@ public class KWS {
 
     public void CheckForEstoragePermission(Activity act) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean accessCoarseLocationAllowed = false;
+            boolean permissionGranted = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
                 Object resultObj =  methodCheckPermission.invoke(act, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 int result = Integer.parseInt(resultObj.toString());
                 if(result == PackageManager.PERMISSION_GRANTED)
-                    accessCoarseLocationAllowed = true;
+                    permissionGranted = true;
             } catch (Exception ex) {
             }
 
-            if (accessCoarseLocationAllowed == false) {
+            if (permissionGranted == false) {
                 try {
                     Method methodRequestPermission = Activity.class.getMethod("requestPermissions", new Class[]{String[].class,int.class});
                     methodRequestPermission.invoke(act, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 74565);
@@ -165,17 +165,17 @@ public class KWS {
 
     public void CheckForReadEstoragePermission(Activity act) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean accessCoarseLocationAllowed = false;
+            boolean permissionGranted = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
                 Object resultObj =  methodCheckPermission.invoke(act, Manifest.permission.READ_EXTERNAL_STORAGE);
                 int result = Integer.parseInt(resultObj.toString());
                 if(result == PackageManager.PERMISSION_GRANTED)
-                    accessCoarseLocationAllowed = true;
+                    permissionGranted = true;
             } catch (Exception ex) {
             }
 
-            if (accessCoarseLocationAllowed == false) {
+            if (permissionGranted == false) {
                 try {
                     Method methodRequestPermission = Activity.class.getMethod("requestPermissions", new Class[]{String[].class,int.class});
                     methodRequestPermission.invoke(act, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, 74565);
@@ -187,17 +187,17 @@ public class KWS {
 
     public void CheckForcallphonePermission(Activity act) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean accessCoarseLocationAllowed = false;
+            boolean permissionGranted = false;
             try {
                 Method methodCheckPermission = Activity.class.getMethod("checkSelfPermission", String.class);
                 Object resultObj =  methodCheckPermission.invoke(act, Manifest.permission.CALL_PHONE);
                 int result = Integer.parseInt(resultObj.toString());
                 if(result == PackageManager.PERMISSION_GRANTED)
-                    accessCoarseLocationAllowed = true;
+                    permissionGranted = true;
             } catch (Exception ex) {
             }
 
-            if (accessCoarseLocationAllowed == false) {
+            if (permissionGranted == false) {
                 try {
                     Method methodRequestPermission = Activity.class.getMethod("requestPermissions", new Class[]{String[].class,int.class});
                     methodRequestPermission.invoke(act, new String[]{ Manifest.permission.CALL_PHONE }, 74565);

@@ -136,15 +136,15 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
         });
 
         // loss seek bar
-        SeekBar sb_inv=(SeekBar)findViewById(R.id.sb_loss);
-        sb_inv.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar sb_loss=(SeekBar)findViewById(R.id.sb_loss);
+        sb_loss.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The currency is re-read on every change and appended without a space, e.g.
                 // progress 25 with "curr" set to "USD" shows "25USD".
-                TextView tv_inv=(TextView) findViewById(R.id.tv_loss);
+                TextView tv_loss=(TextView) findViewById(R.id.tv_loss);
                 String vcurr = share.getString("curr","");
-                tv_inv.setText(String.valueOf(progress) + vcurr);
+                tv_loss.setText(String.valueOf(progress) + vcurr);
             }
 
             @Override
@@ -159,13 +159,13 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
         });
 
         // return seek bar
-        SeekBar sb_ret_inv=(SeekBar)findViewById(R.id.sb_return);
-        sb_ret_inv.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar sb_return=(SeekBar)findViewById(R.id.sb_return);
+        sb_return.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView tv_ret_inv=(TextView) findViewById(R.id.tv_return);
+                TextView tv_return=(TextView) findViewById(R.id.tv_return);
                 String vcurr = share.getString("curr","");
-                tv_ret_inv.setText(String.valueOf(progress) + vcurr);
+                tv_return.setText(String.valueOf(progress) + vcurr);
             }
 
             @Override

@@ -229,7 +229,7 @@ protected void onCreate(Bundle savedInstanceState) {
                             String comment = tableRowData.getProperty("COMMENTS").toString();
                             String dt = tableRowData.getProperty("DT").toString();
 
-                            TextView view = (TextView) tbrow.findViewById(R.id.tv_comments);
+                            TextView tv_comments = (TextView) tbrow.findViewById(R.id.tv_comments);
                             TextView tv_empname = (TextView) tbrow.findViewById(R.id.tv_empname);
                             TextView tv_emp_desig = (TextView) tbrow.findViewById(R.id.tv_emp_desig);
 

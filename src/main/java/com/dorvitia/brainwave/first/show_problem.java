@@ -82,19 +82,18 @@ public class show_problem extends AppCompatActivity {
         TextView et_cross_function = (TextView) findViewById(R.id.et_cross_function_prob);
 
         //    Get Labels
-        TextView tv_inv = (TextView) findViewById(R.id.tv_loss);
-        // Despite their names, tv_inv and tv_ret_inv here show the loss and the expected return.
-        TextView tv_ret_inv = (TextView) findViewById(R.id.tv_return);
+        TextView tv_loss = (TextView) findViewById(R.id.tv_loss);
+        TextView tv_return = (TextView) findViewById(R.id.tv_return);
 
         //    SeekBar
-        SeekBar sb_inv = (SeekBar) findViewById(R.id.sb_loss);
-        SeekBar sb_ret_inv = (SeekBar) findViewById(R.id.sb_return);
+        SeekBar sb_loss = (SeekBar) findViewById(R.id.sb_loss);
+        SeekBar sb_return = (SeekBar) findViewById(R.id.sb_return);
 
         // A missing curr prints as the text "null", e.g. "10 null".
         String vcurr;
         vcurr = curr;
-        tv_inv.setText(loss + " " + vcurr);
-        tv_ret_inv.setText(preturn + " " + vcurr);
+        tv_loss.setText(loss + " " + vcurr);
+        tv_return.setText(preturn + " " + vcurr);
 
         //   Get scale labels
         TextView tv_loss_prb1 = (TextView) findViewById(R.id.tv_loss_prb1);
@@ -115,13 +114,13 @@ public class show_problem extends AppCompatActivity {
         tv_ret_prb3.setText("50 " + vcurr);
 
         // Seek bars are display-only: swallow all touches
-        sb_inv.setOnTouchListener(new View.OnTouchListener() {
+        sb_loss.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
-        sb_ret_inv.setOnTouchListener(new View.OnTouchListener() {
+        sb_return.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -149,8 +148,8 @@ public class show_problem extends AppCompatActivity {
         // loss and preturn must be decimal integer strings such as "40"; anything else throws
         // NumberFormatException. SeekBar clamps out-of-range values while the labels show the raw
         // number.
-        sb_inv.setProgress(Integer.parseInt(loss));
-        sb_ret_inv.setProgress(Integer.parseInt(preturn));
+        sb_loss.setProgress(Integer.parseInt(loss));
+        sb_return.setProgress(Integer.parseInt(preturn));
 
 ///////////////////////////////properties/////////////////////////////
         LinearLayout ll_finance = (LinearLayout) findViewById(R.id.bt_finance_lyt);
