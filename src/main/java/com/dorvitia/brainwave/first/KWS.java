@@ -277,8 +277,7 @@ public class KWS {
             // two shapes are not interchangeable.
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
 
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch (Exception e) {
             // Failures reach the caller unchanged.
@@ -329,8 +328,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch( Exception e)
         {
@@ -678,8 +676,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch( Exception e)
         {
@@ -827,8 +824,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch( Exception e)
         {
@@ -941,8 +937,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch( Exception e)
         {
@@ -980,8 +975,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch( Exception e)
         {
@@ -1019,8 +1013,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch( Exception e)
         {
@@ -1058,8 +1051,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch (Exception e) {
             throw e;
@@ -1096,8 +1088,7 @@ public class KWS {
         try {
             httpTransport.call(SOAP_ACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-            String Response = resultsRequestSOAP.getPropertyAsString(0);
-            return Response;
+            return resultsRequestSOAP.getPropertyAsString(0);
 
         } catch (Exception e) {
             throw e;

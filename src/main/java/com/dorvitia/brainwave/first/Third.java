@@ -155,9 +155,6 @@ public class Third extends AppCompatActivity {
             password=params[1];
             try {
                 KWS ws = new KWS();
-                String ss[]= new String[2];
-                ss[0]=et_empid.getText().toString();
-                ss[1]=et_otp.getText().toString();
                 s=ws.Get_emp_details(params[0],params[1],Third.this);
             } catch (Exception e) {
                 Log.e("Alex err ", "-" + e.getMessage());

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -134,9 +133,6 @@ public class comments extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String s="";
             try {
-
-                TelephonyManager telephonyManager;
-                telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
                 s=kws.Insert_Comments(params[0],params[1],params[2],params[3],comments.this);
 

@@ -1,7 +1,6 @@
 package com.dorvitia.brainwave.first;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +14,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -366,7 +364,6 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
      */
     void show_Confirm(final View v) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        final View v1 = v;
         builder1.setTitle("Confirm");
         builder1.setMessage("Do you want to submit the idea ?");
         builder1.setPositiveButton(
@@ -374,9 +371,9 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        // v1 is only used as the snackbar anchor when checkvalidation runs again
+                        // v is only used as the snackbar anchor when checkvalidation runs again
                         // inside bt_action_save.
-                        bt_action_save(v1);
+                        bt_action_save(v);
                     }
                 });
 
@@ -401,8 +398,6 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
     if(checkvalidation(view)) {
 
         try {
-            int[] kid = {0};
-
             // This must run before the popup is built. If it throws, the empty catch below ends
             // the method with no popup and no navigation. Save_Idea shows the popup once the
             // service has taken the idea.
@@ -593,7 +588,6 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
         @Override
         protected String doInBackground(String... params) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 // The argument order must match the myparam indexes that withIdeaSaveClass fills.
                 String kval = webService.Save_Idea(params[0],params[1],params[2],
                         params[3],params[4],params[5],
@@ -642,9 +636,7 @@ public class create_Idea extends AppCompatActivity implements View.OnFocusChange
         @Override
         protected String doInBackground(Void... params) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                String kval = webService.GetString("USER_ID_PLACEHOLDER","PASSWORD_PLACEHOLDER","jordan",create_Idea.this);
-                return kval;
+                return webService.GetString("USER_ID_PLACEHOLDER","PASSWORD_PLACEHOLDER","jordan",create_Idea.this);
             } catch (Exception e) {
                 Log.e("Jordan err 3 ", "-" + e.getMessage());
                 return " Error : -" + e.getMessage();

@@ -14,7 +14,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -417,7 +416,6 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
     void show_Confirm(View v)
     {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        View v1=v;
         builder1.setTitle("Confirm");
         builder1.setMessage("Do you want to submit the query ?");
         builder1.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -425,7 +423,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
             public void onClick(DialogInterface dialog, int which) {
                 // The confirm dialog is closed before the save, which runs in the background.
                 dialog.dismiss();
-                bt_action_save(v1);
+                bt_action_save(v);
             }
         });
 
@@ -589,7 +587,6 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
 
             String s;
                 try {
-                    TelephonyManager tm=(TelephonyManager)(getSystemService(TELEPHONY_SERVICE));
                     // Passes params 0 to 10 in the order they were filled: user id, password,
                     // name, type, brief, impact, radio text, cross-function text, loss, return,
                     // special text.
@@ -597,8 +594,7 @@ public class create_problem extends AppCompatActivity implements  View.OnFocusCh
                 } catch (Exception e) {
 
                     Log.e("Alex err 4 ", "-" + e.getMessage());
-                    String sserr = " Error : -" + e.getMessage();
-                    s = sserr;
+                    s = " Error : -" + e.getMessage();
                 }
 
             return s;

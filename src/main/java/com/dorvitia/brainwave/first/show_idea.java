@@ -114,8 +114,6 @@ public class show_idea extends AppCompatActivity {
         lb_inv3_1 = (TextView) findViewById(R.id.lb_inv3_1);
 
 
-        String vcurr;
-        vcurr = curr;
         // A missing curr prints as the text "null", e.g. "10 null".
         tv_inv.setText(inv + " " + curr);
         tv_ret_inv.setText(roi + " " + curr);
@@ -123,13 +121,13 @@ public class show_idea extends AppCompatActivity {
 
         // Scale marks are fixed text and do not follow the incoming values; with curr "USD" they
         // read "1 USD", "25 USD" and "50 USD".
-        lb_inv1.setText("1 " + vcurr);
-        lb_inv2.setText("25 " + vcurr);
-        lb_inv3.setText("50 " + vcurr);
+        lb_inv1.setText("1 " + curr);
+        lb_inv2.setText("25 " + curr);
+        lb_inv3.setText("50 " + curr);
 
-        lb_inv1_1.setText("1 " + vcurr);
-        lb_inv2_1.setText("25 " + vcurr);
-        lb_inv3_1.setText("50 " + vcurr);
+        lb_inv1_1.setText("1 " + curr);
+        lb_inv2_1.setText("25 " + curr);
+        lb_inv3_1.setText("50 " + curr);
 
 
         // The check ignores case, so "No", "NO" and "no" all hide the description box; a null
@@ -339,7 +337,7 @@ public class show_idea extends AppCompatActivity {
             } catch (Exception e) {
                 // Failures become a string starting " Error : -" instead of propagating, so an
                 // exception never leaves the background thread.
-                result = "" + " Error : -" + e.getMessage();
+                result = " Error : -" + e.getMessage();
                 Log.e("Alex err 4 ", "-" + e.getMessage());
             }
             return result;
@@ -369,7 +367,7 @@ public class show_idea extends AppCompatActivity {
                 result = kws.Set_favs(params[0], params[1], params[2], params[3], show_idea.this);
                 Log.e("Alex msg 1 ", "-" + result);
             } catch (Exception e) {
-                result = "" + " Error : -" + e.getMessage();
+                result = " Error : -" + e.getMessage();
                 Log.e("Alex err 4 ", "-" + e.getMessage());
             }
             return result;

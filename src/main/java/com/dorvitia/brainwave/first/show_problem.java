@@ -90,10 +90,8 @@ public class show_problem extends AppCompatActivity {
         SeekBar sb_return = (SeekBar) findViewById(R.id.sb_return);
 
         // A missing curr prints as the text "null", e.g. "10 null".
-        String vcurr;
-        vcurr = curr;
-        tv_loss.setText(loss + " " + vcurr);
-        tv_return.setText(preturn + " " + vcurr);
+        tv_loss.setText(loss + " " + curr);
+        tv_return.setText(preturn + " " + curr);
 
         //   Get scale labels
         TextView tv_loss_prb1 = (TextView) findViewById(R.id.tv_loss_prb1);
@@ -105,13 +103,13 @@ public class show_problem extends AppCompatActivity {
 
         // Fixed scale marks that do not follow loss or preturn; with curr "USD" they read "1 USD",
         // "25 USD" and "50 USD".
-        tv_loss_prb1.setText("1 " + vcurr);
-        tv_loss_prb2.setText("25 " + vcurr);
-        tv_loss_prb3.setText("50 " + vcurr);
+        tv_loss_prb1.setText("1 " + curr);
+        tv_loss_prb2.setText("25 " + curr);
+        tv_loss_prb3.setText("50 " + curr);
 
-        tv_ret_prb1.setText("1 " + vcurr);
-        tv_ret_prb2.setText("25 " + vcurr);
-        tv_ret_prb3.setText("50 " + vcurr);
+        tv_ret_prb1.setText("1 " + curr);
+        tv_ret_prb2.setText("25 " + curr);
+        tv_ret_prb3.setText("50 " + curr);
 
         // Seek bars are display-only: swallow all touches
         sb_loss.setOnTouchListener(new View.OnTouchListener() {
