@@ -288,20 +288,12 @@ public class KWS {
 
     /**
      * Sends an idea record through Update_Idea and returns the first property of the response as a
-     * string. Each argument goes under the key written beside it; the version lookup does not feed
-     * the request.
+     * string. Each argument goes under the key written beside it.
      */
     public String Save_Idea(String EMPID,String ccode,String NAME,String ITYPE ,String BRIEF ,String IMPACT ,String CROSS_FUNC ,String CROSS_FUNC_DESC,String IMP_METHOD,String INV, String ROI,String  TIME_FRAME,String SPL_IDENTI,Context context) throws Exception {
 
         String OPERATION_NAME = "Update_Idea";
         String SOAP_ACTION = WSDL_TARGET_NAMESPACE + OPERATION_NAME;
-        PackageManager manager = context.getPackageManager();
-        try {
-            PackageInfo info = manager.getPackageInfo(
-                    context.getPackageName(), 0);
-            String version = info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
                 OPERATION_NAME);
 
@@ -644,13 +636,6 @@ public class KWS {
 
         String OPERATION_NAME = "Update_Problem";
         String SOAP_ACTION = WSDL_TARGET_NAMESPACE + OPERATION_NAME;
-        PackageManager manager = context.getPackageManager();
-        try {
-            PackageInfo info = manager.getPackageInfo(
-                    context.getPackageName(), 0);
-            String version = info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
                 OPERATION_NAME);
 
@@ -800,13 +785,6 @@ public class KWS {
 
         String OPERATION_NAME = "Insert_Comments";
         String SOAP_ACTION = WSDL_TARGET_NAMESPACE + OPERATION_NAME;
-        PackageManager manager = context.getPackageManager();
-        try {
-            PackageInfo info = manager.getPackageInfo(
-                    context.getPackageName(), 0);
-            String version = info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
                 OPERATION_NAME);
 
@@ -913,13 +891,6 @@ public class KWS {
 
         String OPERATION_NAME = "Insert_Likes";
         String SOAP_ACTION = WSDL_TARGET_NAMESPACE + OPERATION_NAME;
-        PackageManager manager = context.getPackageManager();
-        try {
-            PackageInfo info = manager.getPackageInfo(
-                    context.getPackageName(), 0);
-            String version = info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
                 OPERATION_NAME);
 
@@ -952,13 +923,6 @@ public class KWS {
 
         String OPERATION_NAME = "Insert_reads";
         String SOAP_ACTION = WSDL_TARGET_NAMESPACE + OPERATION_NAME;
-        PackageManager manager = context.getPackageManager();
-        try {
-            PackageInfo info = manager.getPackageInfo(
-                    context.getPackageName(), 0);
-            String version = info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
                 OPERATION_NAME);
 
@@ -989,13 +953,6 @@ public class KWS {
 
         String OPERATION_NAME = "Insert_Fav";
         String SOAP_ACTION = WSDL_TARGET_NAMESPACE + OPERATION_NAME;
-        PackageManager manager = context.getPackageManager();
-        try {
-            PackageInfo info = manager.getPackageInfo(
-                    context.getPackageName(), 0);
-            String version = info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
                 OPERATION_NAME);
 
